@@ -365,7 +365,7 @@ public class SmartSearch {
 		// compare all words to each other; exact matches are taken at once,
     // partial matches are kept as candidates
 		for( int i = 0; i < longerLength && !foundAll; i++ ) {
-			for( int j = 0; j < shorterLength && !foundAll; j++ ) {
+			for( int j = 0; j < shorterLength && !foundAll && !foundLonger[i]; j++ ) {
 				if (foundShorter[j]) // this word is already matched exactly
            continue;
 

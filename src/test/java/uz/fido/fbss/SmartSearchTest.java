@@ -139,6 +139,14 @@ public class SmartSearchTest {
   }
 
   @Test
+  public void wordMatchedExactlyIsNotMatchedAgain() throws Exception {
+    assertEquals(50, s.calcSimilarityOfTexts("ivan petrov", "ivan ivan"));
+    assertEquals(33, s.calcSimilarityOfFullNames("Ivan Petrov Sidorov", "Ivan Ivan Ivan"));
+    // the second "ivan" takes "came" (50) as a candidate
+    assertEquals(75, s.containsFullName("Ivan came home", "Ivan Ivan"));
+  }
+
+  @Test
   public void nullOrEmptyTextGivesZero() throws Exception {
     assertEquals(0, s.calcTextSimilarity((char[][])null, new char[][]{ w("a") }, SmartSearch.CF_COMPARE_TEXT));
     assertEquals(0, s.calcSimilarityOfTexts(null, "a"));
