@@ -62,25 +62,25 @@ public class ArrayUtil {
 
 	/**
 	 * The array grows by half its length, rounded down, so 8 becomes 12 and 12 becomes 18. A
-	 * length of 0 or 1 keeps the same size.
+	 * length of 0 or 1 grows by one.
 	 */
 	public static char[][] grow(char[][] buf) throws Exception {
 		int oldLen = buf.length;
-		final char[][] newBuf = new char[oldLen + (oldLen >> 1)][];
+		final char[][] newBuf = new char[oldLen + Math.max(1, oldLen >> 1)][];
 		System.arraycopy(buf, 0, newBuf, 0, oldLen);
 		return newBuf;
 	}
 
 	public static int[] grow(int[] buf) throws Exception {
 		int oldLen = buf.length;
-		final int[] newBuf = new int[oldLen + (oldLen >> 1)];
+		final int[] newBuf = new int[oldLen + Math.max(1, oldLen >> 1)];
 		System.arraycopy(buf, 0, newBuf, 0, oldLen);
 		return newBuf;
 	}
 
 	public static long[] grow(long[] buf) throws Exception {
 		int oldLen = buf.length;
-		final long[] newBuf = new long[oldLen + (oldLen >> 1)];
+		final long[] newBuf = new long[oldLen + Math.max(1, oldLen >> 1)];
 		System.arraycopy(buf, 0, newBuf, 0, oldLen);
 		return newBuf;
 	}

@@ -369,14 +369,15 @@ public class SmartSearch {
 				if (foundShorter[j]) // this word is already matched exactly
            continue;
 
-        // Word similarity as a whole percent from 0 to 100.
+        // Word similarity as a whole percent from 0 to 100, as the candidate table packs it. The
+        // match values are on the scale of exactMatchVal, so the percent is scaled to compare.
         int smlty = (int)(Math.round(100*calcSimilarity(longer[i], shorter[j])));
-				if( smlty < minMatchVal ) // not similar enough
+				if( smlty*exactMatchVal < 100*minMatchVal ) // not similar enough
 				  continue;
 
         // Exact pairs are final: flagging both words keeps the inner loop and the candidate pass
         // from reusing them.
-        if( smlty >= exactMatchVal ) {
+        if( smlty >= 100 ) {
 					foundLonger[i] = true;
 					foundShorter[j] = true;
 					findCount++;
@@ -425,7 +426,7 @@ public class SmartSearch {
 						if( !foundLonger[index] )
             {
 							foundLonger[index] = true;
-							sumSmlty += smlty;
+							sumSmlty += smlty*exactMatchVal/100;
 							firstIndex = Math.min(firstIndex, index);
 							lastIndex  = Math.max(lastIndex, index);
 							break;

@@ -84,9 +84,10 @@ public class TextMatch {
 		if( !isMatch(text, subText) )
 			return 0;
 
-    // Rounded down, so 3 characters in a 12-character text give 25. text.length is never 0 here,
-    // since only an empty sub text matches an empty text.
-    return subText.length == 0 ? 100 : ((100*subText.length)/text.length);
+    // Rounded down, so 3 characters in a 12-character text give 25, but a found sub text gives at
+    // least 1, since 0 means not found. text.length is never 0 here, since only an empty sub text
+    // matches an empty text.
+    return subText.length == 0 ? 100 : Math.max(1, (100*subText.length)/text.length);
   }
 
   public static int matches(char[][] text, char[][] subText) {

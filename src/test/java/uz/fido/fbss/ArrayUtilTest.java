@@ -27,7 +27,8 @@ public class ArrayUtilTest {
     assertEquals(0, ArrayUtil.asWordArray((String)null).length);
     assertEquals(0, ArrayUtil.asWordArray("").length);
     assertEquals(0, ArrayUtil.asWordArray((String[])null).length);
-    assertEquals(1, ArrayUtil.grow(new char[1][]).length);
+    assertEquals(2, ArrayUtil.grow(new char[1][]).length);
+    assertArrayEquals(new char[][]{ "b".toCharArray() }, ArrayUtil.putWord(new char[0][], 0, "ab".toCharArray(), 1, 1));
     final long[] buf = { 1, 2 };
     assertSame(buf, ArrayUtil.trim(buf, 2));
     assertEquals(0, ArrayUtil.trim(buf, -1).length);

@@ -82,6 +82,10 @@ public class SmartSearchTest {
     // with ';' only, each side is one word, and the two words differ
     assertTrue(own.calcSimilarityOfTexts("ivan petrov", "petrov ivan") < 100);
     assertEquals(100, own.calcTextSimilarity("ivan petrov", "petrov ivan", " ", SmartSearch.CF_COMPARE_TEXT));
+    // match values above 100 scale the word similarities: MARTHA/MARHTA is 96%, so 192 of 200
+    final SmartSearch wide = new SmartSearch(200, 150);
+    assertEquals(200, wide.calcSimilarityOfTexts("ivan petrov", "petrov ivan"));
+    assertEquals(196, wide.calcSimilarityOfTexts("martha ivan", "marhta ivan"));
   }
 
   @Test

@@ -23,6 +23,9 @@ public class TextMatchTest {
     assertTrue(TextMatch.like(w("hello"), w("llo")));
     assertTrue(TextMatch.like(words("ABCD", "XY"), words("XY")));
     assertFalse(TextMatch.like(w("hello"), w("lol")));
+    // a found sub text never rounds down to 0, the value for not found
+    assertEquals(1, TextMatch.matches(w(String.format("%150s", "b")), w("b")));
+    assertTrue(TextMatch.like(words(String.format("%150s", "b")), words("b")));
   }
 
   @Test
