@@ -114,8 +114,7 @@ public class FBSSPackedStruct {
 		if (rec < 0)
 			return -1;
 
-		// Masked to 0..255 before the cast, so the short never turns negative.
-		return (short)(rec & 0xFF);
+		return (int)(rec & 0xFF);
 	}
 
   /**

@@ -315,8 +315,7 @@ public class SmartSearch {
 	}
 
 	public int calcTextSimilarity(char[][] left, char[][] right, int mode) throws Exception {
-    boolean[][] foundFlags = null;
-		return calcTextSimilarity(left, right, mode, foundFlags);
+		return calcTextSimilarity(left, right, mode, null);
 	}
 
 	public int calcTextSimilarity(char[][] left, char[][] right, int mode, boolean[][] foundFlags)

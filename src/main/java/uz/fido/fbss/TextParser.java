@@ -173,7 +173,7 @@ public class TextParser {
      * @throws Exception
      */
     public char[][] parseText(String text) throws Exception {
-        return parseText(text, (String)null);
+        return parseText(text, null);
     }
 
     /**
@@ -280,7 +280,7 @@ public class TextParser {
      * @throws Exception
      */
     public String[] parseTextStr(String text) throws Exception {
-        return parseTextStr(text, (String)null);
+        return parseTextStr(text, null);
     }
 
     /**
@@ -329,7 +329,7 @@ public class TextParser {
 
         int index;
         int pos = 0;
-        int beg, wlen;
+        int beg;
         int count = 0;
 
         // Here index counts every word met, while count counts only the stored ones. Words before
