@@ -132,31 +132,31 @@ public class SmartSearch {
    */
   public static void putDescOrdered( int[][] buf, int index, int similarity, int saveIndex ) throws Exception {
     // Row index of buf holds the candidates of one word. A 0 entry is an empty slot.
-    int[] hashTab = buf[index];
-    int tabLength = hashTab.length;
+    int[] row = buf[index];
+    int rowLength = row.length;
 
     // The row grows when its last slot is used, so the shift below never pushes a stored candidate
     // off the end.
-    if( hashTab[tabLength-1] != 0 ) {
-      hashTab = ArrayUtil.grow(hashTab);
-      tabLength = hashTab.length;
-      buf[index] = hashTab;
+    if( row[rowLength-1] != 0 ) {
+      row = ArrayUtil.grow(row);
+      rowLength = row.length;
+      buf[index] = row;
     }
 
     // Skips over higher similarities. A new entry goes before existing entries of equal similarity
     // and stops at the first empty slot.
     int pos = 0;
-    while( pos < tabLength && similarity < (hashTab[pos] & 0x7F) ) pos++;
+    while( pos < rowLength && similarity < (row[pos] & 0x7F) ) pos++;
 
-    if( pos < tabLength ) {
+    if( pos < rowLength ) {
       // The tail shifts only when the slot is taken. After the check above, the element shifted
       // out is an empty slot.
-      if( hashTab[pos] > 0 && pos < tabLength-1 )
-        System.arraycopy( hashTab, pos, hashTab, pos+1, tabLength-pos-1 );
+      if( row[pos] > 0 && pos < rowLength-1 )
+        System.arraycopy( row, pos, row, pos+1, rowLength-pos-1 );
 
       // Example: similarity 80 for word 3 is stored as 3*128 + 80 = 464. Similarity must stay
       // below 128 to fit in 7 bits.
-      hashTab[pos] = similarity+(saveIndex << 7);
+      row[pos] = similarity+(saveIndex << 7);
     }
   }
 

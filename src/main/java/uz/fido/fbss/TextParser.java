@@ -197,7 +197,7 @@ public class TextParser {
         char[] buf = text.toCharArray();
         int textLen = buf.length;
 
-        int index;
+        int wordLen;
         int pos = 0;
         int beg;
         int count = 0;
@@ -211,10 +211,10 @@ public class TextParser {
                 // Starts one past beg, since buf[beg] is already known not to be the delimiter.
                 for (pos++; (pos < textLen) && (buf[pos] != delim); pos++)
                     ;
-                // The word length, not a word index. For "ab  cd" with delimiter ' ', the first
-                // word is beg 0 to pos 2 (length 2), and the second is beg 4 to pos 6 (length 2).
-                index = pos - beg;
-                result = putWord(result, count, buf, beg, index);
+                // For "ab  cd" with delimiter ' ', the first word is beg 0 to pos 2 (length 2),
+                // and the second is beg 4 to pos 6 (length 2).
+                wordLen = pos - beg;
+                result = putWord(result, count, buf, beg, wordLen);
                 count++;
             } else break;
         } while (pos < textLen);
@@ -244,7 +244,7 @@ public class TextParser {
         char[] buf = text.toCharArray();
         int textLen = buf.length;
 
-        int index;
+        int end;
         int pos = 0;
         int beg;
         int count = 0;
@@ -256,12 +256,12 @@ public class TextParser {
             if (beg < textLen) {
                 // Searches from beg + 1 because buf[beg] is a non-delimiter. The result is either
                 // the next delimiter or textLen.
-                index = findDelimeter(buf, beg + 1, textLen, delimChars);
-                result = putWord(result, count, buf, beg, index - beg);
+                end = findDelimeter(buf, beg + 1, textLen, delimChars);
+                result = putWord(result, count, buf, beg, end - beg);
                 count++;
                 // The next pass resumes at the delimiter that ended this word, and skipDelimeters
                 // moves past it.
-                pos = index;
+                pos = end;
             } else break;
         } while (pos < textLen);
         return ArrayUtil.trim(result, count);
